@@ -1,0 +1,102 @@
+package com.elnevik.manphotosuit.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.elnevik.manphotosuit.R;
+import com.elnevik.manphotosuit.object.ObjStickerImage;
+
+import java.util.ArrayList;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class ImageStickerTypeAdapter extends RecyclerView.Adapter<ImageStickerTypeAdapter.MyViewHolder> {
+
+    Context context;
+
+    public ImageStickerTypeAdapter(Context context, interfaceclick interfaceClick) {
+        this.interfaceClick = interfaceClick;
+        this.context = context;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView imageView, categoryimgsmall;
+        RelativeLayout mainLyt;
+        CardView card;
+        TextView txtOptionName;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.categoryimg);
+            mainLyt = view.findViewById(R.id.mainLyt);
+            categoryimgsmall = view.findViewById(R.id.categoryimgsmall);
+            card = view.findViewById(R.id.card);
+            txtOptionName = view.findViewById(R.id.txtOptionName);
+
+        }
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_image_stickercategory, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        try {
+            Glide.with(context)
+                    .load(Uri.parse(objStickers.get(position).getStickerName()))
+                    .into(holder.imageView);
+
+            String stickerPath = objStickers.get(position).getStickerpath();
+            String stickerName = FilenameUtils.removeExtension(stickerPath);
+            holder.txtOptionName.setText(stickerName);
+
+            holder.imageView.setOnClickListener(v -> {
+                interfaceClick.Click(objStickers.get(position).getStickerpath(), position);
+            });
+
+        } catch (Exception e) {
+        }
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return objStickers.size();
+    }
+
+
+    public void addAll(ArrayList<ObjStickerImage> catList) {
+        try {
+            objStickers.clear();
+            objStickers.addAll(catList);
+        } catch (Exception e) {
+        }
+        notifyDataSetChanged();
+    }
+
+    public interface interfaceclick {
+        public void Click(String sticker, int imgPos);
+    }
+
+    interfaceclick interfaceClick;
+    ArrayList<ObjStickerImage> objStickers = new ArrayList<>();
+}
