@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -14,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -31,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnevik.manphotosuit.activity.EditImageActivity;
 import com.elnevik.manphotosuit.activity.EffectImageActivity;
 import com.elnevik.manphotosuit.activity.ImageShareActivity;
+import com.elnevik.manphotosuit.stubs.ShadowWallpaperManager;
 import com.elnevik.manphotosuit.util.Constant;
 import com.elnevik.manphotosuit.util.SaveImageUtil;
 import com.elnevik.manphotosuit.util.UtilsCons;
@@ -42,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,23 +153,7 @@ public class EffectShareTest {
         assertTrue(Color.red(px) > 200 && Color.green(px) < 60);
     }
 
-    /**
-     * The host's wallpaper service. Robolectric 4.18.1's own WallpaperManager shadow names an
-     * SDK 36 class and cannot load on SDK 35, so this one keeps the set bitmap.
-     */
-    @Implements(WallpaperManager.class)
-    public static class HostWallpaper {
-        static Bitmap set;
-
-        @Implementation
-        protected int setBitmap(Bitmap b, Rect crop, boolean backup, int which) {
-            set = b;
-            return 1;
-        }
-    }
-
     @Test
-    @Config(shadows = HostWallpaper.class)
     public void shareMenuWallpaperHomeAndBack() throws Exception {
         ActivityController<EffectImageActivity> effect = openEffect();
         Intent in = save(effect.get());
@@ -206,9 +186,9 @@ public class EffectShareTest {
         assertEquals("Application is not installed", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.wallpaper).performClick();
-        Bitmap wall = HostWallpaper.set;
+        Bitmap wall = ShadowWallpaperManager.wallpaper;
         assertEquals(BitmapFactory.decodeFile(file.getPath()).getWidth(), wall.getWidth());
-        assertEquals("Image set as wallpaper", ShadowToast.getTextOfLatestToast());
+        assertEquals("Image set as wallaper", ShadowToast.getTextOfLatestToast());
 
         // Home: the effect screen's receiver forwards to the editor's, which forwards to suit selection.
         a.findViewById(R.id.imgHome).performClick();

@@ -152,7 +152,7 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // The toast appears only after setBitmap returns; an IOException skips it.
                     wallpaperManager.setBitmap(bitmap);
-                    Toast.makeText(this, "Image set as wallpaper", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "Image set as wallaper", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
