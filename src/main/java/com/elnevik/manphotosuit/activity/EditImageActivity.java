@@ -341,6 +341,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 colorDefault();
                 backImage();
                 break;
+            case R.id.imgCloseAnimOpa:
+            case R.id.imgCloseAnimStkColor:
             case R.id.imgCloseAnimbg:
                 opacity_seekbar_layout.setVisibility(View.GONE);
                 ry_backgroundoption.setVisibility(View.GONE);
@@ -452,7 +454,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     // pos indexes hairColors directly, so the adapter must offer at most 32
                     // positions (0 to 31) in the same order.
-                    sColor = hairColors[pos];
+                    colorAdapter.sColor = sColor = hairColors[pos];
                     colorAdapter.addAll();
                     sticker.applyColorFilter(hairColors[pos]);
 

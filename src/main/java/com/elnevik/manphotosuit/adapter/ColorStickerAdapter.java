@@ -42,7 +42,7 @@ public class ColorStickerAdapter extends RecyclerView.Adapter<ColorStickerAdapte
         }
     }
 
-    String sColor;
+    public String sColor;
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
