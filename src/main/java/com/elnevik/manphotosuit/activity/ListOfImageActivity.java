@@ -262,6 +262,9 @@ public class ListOfImageActivity extends AppCompatActivity {
         UtilsCons.ImageGallery.clear();
         File folder = new File(SaveImageUtil.getFolderName(ListOfImageActivity.this, UtilsCons.ProjectFolder_Path));
         UtilsCons.listAllImages(folder);
+        // onResume refills the list too, so the order the grid and the pager share is kept here.
+        Collections.sort(UtilsCons.ImageGallery);
+        Collections.reverse(UtilsCons.ImageGallery);
 
     }
 

@@ -104,6 +104,9 @@ public class ViewPagerActivity extends AppCompatActivity {
                                         // show, so the screen closes.
                                         if (UtilsCons.ImageGallery.size() <= 0) {
                                             finish();
+                                        } else {
+                                            // A page that moves into the deleted one's place fires no onPageSelected, so the header is set here.
+                                            txtListOfImg.setText(FilenameUtils.removeExtension(Uri.parse(UtilsCons.ImageGallery.get(vpListImg.getCurrentItem())).getLastPathSegment()));
                                         }
 
                                         // Asks the media scanner to recheck this path so the
