@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -86,7 +87,8 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
             case R.id.lyCamera:
                 check = 2;
                 try {
-                    openBackCamera();
+                    if (isReadStorageAllowed()) openBackCamera();
+                    else ActivityCompat.requestPermissions(this, perms, 1001);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
