@@ -57,7 +57,8 @@ public class EffectShareTest {
     private final List<String> chain = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FileProviderRoots.forget();
         // The device's part: OpenGL ES 2.0, which new GPUImage(..) asks for.
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;

@@ -56,6 +56,7 @@ public class MyCreationsTest {
 
     @Before
     public void writeImages() throws Exception {
+        FileProviderRoots.forget();
         dir = new File(SaveImageUtil.getFolderName(RuntimeEnvironment.getApplication(), UtilsCons.ProjectFolder_Path));
         for (int i = 0; i < 4; i++) {
             files[i] = new File(dir, "Image_" + i + ".png");
