@@ -237,6 +237,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 lyt_width.setVisibility(View.GONE);
                 lyt_threshold.setVisibility(View.GONE);
                 dv.setMODE(0);
+                dv1.setVisibility(View.GONE);
                 setcolor();
                 try
                 {
@@ -431,8 +432,8 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
     private DrawingView  dv,dv1;
 
     /**
-     * Builds both layers fresh on every call. dv holds the image scaled to main_rel_image. dv1 is
-     * added first so it lies beneath dv, and it stays hidden until restore is chosen.
+     * Builds both layers fresh on every call. dv and dv1 hold the image scaled to main_rel_image.
+     * dv1 is added first so it lies beneath dv, and it stays hidden until restore is chosen.
      */
     private void setCropImage(Bitmap bitmapnew) {
         dv = new DrawingView(EraseImageActivity.this);
@@ -442,6 +443,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
         Bitmap resultBitmapnew = ImageUtilsEraser.resizeBitmap(bitmapnew,main_rel_image.getWidth(),main_rel_image.getHeight());
 
         dv.setImageBitmap(resultBitmapnew);
+        dv1.setImageBitmap(resultBitmapnew);
         dv.enableTouchClear(false);
         dv.setMODE(0);
         dv.invalidate();
