@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,7 +38,11 @@ public class EraseImageActivityTest {
             for (int y = 0; y < 100; y++) photo.setPixel(x, y, x < 25 ? Color.RED : Color.rgb(230, 20, 20));
         UtilsCons.orignalbitmap = photo;
         SuitImageSelectionActivity.bitmapSuit = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        act = Robolectric.buildActivity(EraseImageActivity.class).setup().get();
+        open(null);
+    }
+
+    private void open(Intent intent) {
+        act = Robolectric.buildActivity(EraseImageActivity.class, intent).setup().get();
         idle(3);
         rel = act.findViewById(R.id.main_rel);
     }
@@ -46,7 +50,7 @@ public class EraseImageActivityTest {
     private void idle(int n) {
         for (int i = 0; i < n; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(100);
+            try { Thread.sleep(100); } catch (InterruptedException ignored) { }
         }
     }
 
@@ -127,7 +131,12 @@ public class EraseImageActivityTest {
     }
 
     @Test
-    public void doneReturnsTheErasedImage() {
+    public void doneReturnsTheErasedImageAndTheSuitScreenShowsIt() {
+        SuitImageSelectionActivity suit = Robolectric.buildActivity(SuitImageSelectionActivity.class).setup().get();
+        idle(3);
+        suit.findViewById(R.id.ly_edit).performClick();
+        Intent request = shadowOf(suit).getNextStartedActivityForResult().intent;
+        open(request);
         click(R.id.lyt_eraser);
         float[] p = at(.75f, .5f);
         stroke(p);
@@ -140,5 +149,21 @@ public class EraseImageActivityTest {
         assertEquals(0, Color.alpha(out.getPixel((int) p[0], (int) p[1])));
         float[] q = at(.75f, .1f);
         assertEquals(Color.BLUE, out.getPixel((int) q[0], (int) q[1]));
+
+        shadowOf(suit).receiveResult(request, Activity.RESULT_OK, new Intent());
+        // The photo view shows the erased image (scaled to the view): hole transparent, rest blue.
+        ImageView photo = suit.findViewById(R.id.img_Gallery);
+        Bitmap shown = null;
+        for (int i = 0; i < 30 && (shown == null || Color.alpha(scaled(shown, out, p)) != 0); i++) {
+            idle(1);
+            if (photo.getDrawable() != null) shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        }
+        assertEquals(0, Color.alpha(scaled(shown, out, p)));
+        assertEquals(Color.BLUE, scaled(shown, out, q));
+    }
+
+    private static int scaled(Bitmap shown, Bitmap out, float[] p) {
+        float f = (float) shown.getWidth() / out.getWidth();
+        return shown.getPixel((int) (p[0] * f), (int) (p[1] * f));
     }
 }
