@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -91,6 +92,8 @@ public class EraseImageActivityTest {
         assertEquals(0, Color.alpha(pixel(p)));
         assertEquals(Color.BLUE, pixel(at(.75f, .1f)));
         assertEquals(Color.BLUE, pixel(at(.75f, .8f))); // under the finger: untouched
+        click(R.id.imgCloseErase);
+        assertEquals(View.GONE, act.findViewById(R.id.lyt_widthContainer).getVisibility());
     }
 
     @Test
@@ -102,6 +105,8 @@ public class EraseImageActivityTest {
         assertEquals(0, Color.alpha(pixel(p)));
         assertEquals(0, Color.alpha(pixel(at(.4f, .9f))));
         assertEquals(Color.BLUE, pixel(at(.75f, .5f)));
+        click(R.id.imgCloseThres);
+        assertEquals(View.GONE, act.findViewById(R.id.lyt_thresholdcontainer).getVisibility());
     }
 
     @Test

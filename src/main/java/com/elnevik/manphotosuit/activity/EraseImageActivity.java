@@ -228,6 +228,12 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
         switch (v.getId())
         {
+            case R.id.imgCloseErase:
+                lyt_width.setVisibility(View.GONE);
+                break;
+            case R.id.imgCloseThres:
+                lyt_threshold.setVisibility(View.GONE);
+                break;
             case R.id.ivback:
                 setcolor();
                 dv1.setVisibility(View.GONE);
