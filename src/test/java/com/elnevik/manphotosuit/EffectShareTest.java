@@ -63,7 +63,6 @@ public class EffectShareTest {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        Constant.selection = 0;
         Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         EditImageActivity.bitmapforfilter = photo;
@@ -118,9 +117,11 @@ public class EffectShareTest {
 
     @Test
     public void filterTileThenOriginal() throws Exception {
+        Constant.selection = 2; // Haze, left by an earlier visit: this one opens on Original
         EffectImageActivity a = openEffect().get();
         RecyclerView rv = a.findViewById(R.id.filter_recycleview);
         assertEquals(18, rv.getAdapter().getItemCount());
+        assertTrue(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_rel).getBackground() instanceof GradientDrawable);
 
         // Exposure goes through GPUImage; the renderer stand-in reads back a blank bitmap.
         tapTile(a, 1, Color.TRANSPARENT);
@@ -146,12 +147,15 @@ public class EffectShareTest {
         String path = share.getStringExtra("finalpath");
 
         assertEquals(SaveImageUtil.getFolderName(app, UtilsCons.ProjectFolder_Path), new File(path).getParent());
-        assertEquals(app.getString(R.string.save_msg) + path, ShadowToast.getTextOfLatestToast());
+        assertEquals("Image saved at " + path, ShadowToast.getTextOfLatestToast());
         BitmapFactory.Options o = new BitmapFactory.Options();
         Bitmap saved = BitmapFactory.decodeFile(path, o);
         assertEquals("image/jpeg", o.outMimeType);
         int px = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.red(px) > 200 && Color.green(px) < 60);
+        // Beside the picture the file shows the screen's light colour, not black.
+        int side = saved.getPixel(saved.getWidth() / 2, 2);
+        assertTrue(Integer.toHexString(side), Color.red(side) > 200 && Color.green(side) > 200 && Color.blue(side) > 200);
     }
 
     @Test

@@ -130,6 +130,8 @@ public class EffectImageActivity extends AppCompatActivity {
         }).start();
 
         ry_FilterHeaderEffect.setVisibility(View.VISIBLE);
+        // Each visit opens on Original: the static selection still holds the last visit's tile.
+        Constant.selection = 0;
         effectFilteradapter = new EffectRecyclerViewDataAdapter();
         filter_recycleviewEffect.setAdapter(effectFilteradapter);
         horizontalLayoutManagaerEffect = new MyCustomLayoutManagerEffect(getApplicationContext());
