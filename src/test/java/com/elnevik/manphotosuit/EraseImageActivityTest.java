@@ -37,7 +37,7 @@ public class EraseImageActivityTest {
         photo.eraseColor(Color.BLUE);
         for (int x = 0; x < 50; x++)
             for (int y = 0; y < 100; y++) photo.setPixel(x, y, x < 25 ? Color.RED : Color.rgb(230, 20, 20));
-        UtilsCons.orignalbitmap = photo;
+        UtilsCons.orignalbitmap = SuitImageSelectionActivity.bitmapgallery = photo;
         SuitImageSelectionActivity.bitmapSuit = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         open(null);
     }
@@ -165,6 +165,19 @@ public class EraseImageActivityTest {
         }
         assertEquals(0, Color.alpha(scaled(shown, out, p)));
         assertEquals(Color.BLUE, scaled(shown, out, q));
+
+        // A second erase goes on from the first: its done keeps the first hole beside the new one.
+        suit.findViewById(R.id.ly_edit).performClick();
+        request = shadowOf(suit).getNextStartedActivityForResult().intent;
+        open(request);
+        click(R.id.lyt_eraser);
+        float[] r = at(.75f, .7f);
+        stroke(r);
+        click(R.id.ivdone);
+        out = EraseImageActivity.eraseBitmap;
+        assertEquals(0, Color.alpha(out.getPixel((int) p[0], (int) p[1])));
+        assertEquals(0, Color.alpha(out.getPixel((int) r[0], (int) r[1])));
+        assertEquals(Color.BLUE, out.getPixel((int) q[0], (int) q[1]));
     }
 
     private static int scaled(Bitmap shown, Bitmap out, float[] p) {

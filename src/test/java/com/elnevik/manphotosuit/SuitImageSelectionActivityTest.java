@@ -35,10 +35,10 @@ public class SuitImageSelectionActivityTest {
 
     @Before
     public void launch() {
-        // Photo: left half red, right half green, so a mirror shows.
+        // A cut photo: left half red, right half green, so a mirror shows; its top rows transparent.
         Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.GREEN);
-        for (int y = 0; y < 100; y++) for (int x = 0; x < 50; x++) b.setPixel(x, y, Color.RED);
+        for (int y = 0; y < 100; y++)
+            for (int x = 0; x < 100; x++) b.setPixel(x, y, y < 10 ? Color.TRANSPARENT : x < 50 ? Color.RED : Color.GREEN);
         UtilsCons.orignalbitmap = b;
         SuitImageSelectionActivity.suitpath = "file:///android_asset/suits/s16.webp";
         activity = Robolectric.buildActivity(SuitImageSelectionActivity.class).setup().get();
@@ -48,13 +48,13 @@ public class SuitImageSelectionActivityTest {
         await(suit, SUIT);
     }
 
-    /** Idles the main looper while Glide works until the view shows a bitmap (of colour, if given). */
+    /** Idles the main looper while Glide works until the view shows a bitmap (of colour low in it, if given). */
     static void await(ImageView v, int colour) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (v.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bm = ((BitmapDrawable) v.getDrawable()).getBitmap();
-                if (colour == 0 || bm.getPixel(bm.getWidth() / 2, bm.getHeight() / 2) == colour) return;
+                if (colour == 0 || bm.getPixel(bm.getWidth() / 2, bm.getHeight() * 3 / 4) == colour) return;
             }
             try { Thread.sleep(15); } catch (InterruptedException ignored) { }
         }
@@ -63,6 +63,12 @@ public class SuitImageSelectionActivityTest {
 
     Bitmap capture() {
         return SuitImageSelectionActivity.getBitmapFromView(activity.findViewById(R.id.fy_suitselection));
+    }
+
+    /** The pixel of the frame capture at (fx, fy) of the square the photo and the suit are fitted into. */
+    static int at(Bitmap shot, float fx, float fy) {
+        int side = Math.min(shot.getWidth(), shot.getHeight());
+        return shot.getPixel((int) ((shot.getWidth() - side) / 2 + fx * side), (int) ((shot.getHeight() - side) / 2 + fy * side));
     }
 
     @Test
@@ -84,15 +90,15 @@ public class SuitImageSelectionActivityTest {
 
     @Test
     public void flipsMirrorTheSuitAndThePhoto() {
+        // The face (upper part) shows above the suit.
         Bitmap before = capture();
-        int y = before.getHeight() / 2, right = before.getWidth() - 5;
-        assertEquals(Color.RED, before.getPixel(5, y));
-        assertEquals(Color.GREEN, before.getPixel(right, y));
+        assertEquals(Color.RED, at(before, .25f, .3f));
+        assertEquals(Color.GREEN, at(before, .75f, .3f));
 
         activity.findViewById(R.id.ly_faceflip).performClick();
         Bitmap after = capture();
-        assertEquals(Color.GREEN, after.getPixel(5, y));
-        assertEquals(Color.RED, after.getPixel(right, y));
+        assertEquals(Color.GREEN, at(after, .25f, .3f));
+        assertEquals(Color.RED, at(after, .75f, .3f));
         assertEquals(0f, suit.getRotationY(), 0f);
 
         activity.findViewById(R.id.ly_suitflip).performClick();
@@ -123,8 +129,10 @@ public class SuitImageSelectionActivityTest {
         android.view.View frame = activity.findViewById(R.id.fy_suitselection);
         assertEquals(frame.getWidth(), shot.getWidth());
         assertEquals(frame.getHeight(), shot.getHeight());
-        assertEquals(SUIT, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
-        assertEquals(Color.RED, shot.getPixel(5, shot.getHeight() / 2));
+        assertEquals(SUIT, at(shot, .5f, .75f));
+        assertEquals(Color.RED, at(shot, .25f, .3f));
+        // Around the cut photo the capture stays transparent, so the editor's background shows there.
+        assertEquals(0, Color.alpha(at(shot, .5f, .02f)));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), next.getComponent().getClassName());

@@ -22,7 +22,6 @@ import com.elnevik.manphotosuit.Eraser.DrawingView;
 import com.elnevik.manphotosuit.Eraser.ImageUtilsEraser;
 import com.elnevik.manphotosuit.MyTouch.MultiTouchListener;
 import com.elnevik.manphotosuit.R;
-import com.elnevik.manphotosuit.util.UtilsCons;
 
 /**
  * Screen for erasing and restoring the photo over the suit preview with two DrawingView layers. On
@@ -128,7 +127,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
         main_rel_image.post(new Runnable() {
             @Override
             public void run() {
-                setCropImage(UtilsCons.orignalbitmap);
+                setCropImage(SuitImageSelectionActivity.bitmapgallery);
             }
         });
 
