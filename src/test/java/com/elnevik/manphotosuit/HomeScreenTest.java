@@ -79,10 +79,11 @@ public class HomeScreenTest {
         assertFalse(home.get().isFinishing());
     }
 
-    private static Bitmap draw(View view, int width, int height) {
+    /** Lays the view out top pixels down in its parent and draws it on its own. */
+    private static Bitmap draw(View view, int width, int height, int top) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
+        view.layout(0, top, width, top + height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -92,20 +93,20 @@ public class HomeScreenTest {
     public void roundSwatchFillsTheViewWithRoundedCornersOrACircle() {
         XCRoundRectImageView swatch = new XCRoundRectImageView(RuntimeEnvironment.getApplication());
         swatch.setColor(Color.RED);
-        Bitmap rounded = draw(swatch, 100, 100);
+        Bitmap rounded = draw(swatch, 100, 100, 0);
         assertEquals(Color.RED, rounded.getPixel(50, 50));
         assertEquals(Color.RED, rounded.getPixel(50, 1));
         assertTrue(Color.alpha(rounded.getPixel(0, 0)) < 255);
 
         swatch.setCircle(true);
-        Bitmap circle = draw(swatch, 100, 100);
+        Bitmap circle = draw(swatch, 100, 100, 0);
         assertEquals(Color.RED, circle.getPixel(50, 50));
         assertEquals(0, Color.alpha(circle.getPixel(10, 10)));
     }
 
-    /** x of the dot's top, which stands above the track, or -1 while nothing is drawn there. */
+    /** x of the dot's top, which stands above the track, or -1 while nothing is drawn there; the view sits below other content. */
     private static int dotX(ShowAdjustView view) {
-        Bitmap bitmap = draw(view, 400, 200);
+        Bitmap bitmap = draw(view, 400, 200, 150);
         for (int x = 0; x < 400; x++) {
             if (bitmap.getPixel(x, 100 - 15) == Color.WHITE) {
                 return x;
@@ -118,11 +119,11 @@ public class HomeScreenTest {
     public void swipeHintDimsAndMovesTheDotOneRoundTrip() {
         ShowAdjustView hint = new ShowAdjustView(RuntimeEnvironment.getApplication());
         hint.setVisibility(View.GONE);
-        assertEquals(Color.TRANSPARENT, draw(hint, 400, 200).getPixel(5, 5));
+        assertEquals(Color.TRANSPARENT, draw(hint, 400, 200, 0).getPixel(5, 5));
 
         hint.setshowgif(true);
         hint.setVisibility(View.VISIBLE);
-        assertTrue(Color.alpha(draw(hint, 400, 200).getPixel(5, 5)) > 0);
+        assertTrue(Color.alpha(draw(hint, 400, 200, 0).getPixel(5, 5)) > 0);
         int start = dotX(hint);
         assertTrue(start > 0 && start < 200);
 

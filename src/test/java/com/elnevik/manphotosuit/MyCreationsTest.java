@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -125,9 +126,17 @@ public class MyCreationsTest {
         for (File f : files) {
             assertTrue(f.delete());
         }
-        a = grid();
+        ActivityController<ListOfImageActivity> empty = Robolectric.buildActivity(ListOfImageActivity.class).setup();
+        a = empty.get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.imgNoImages).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.recImgList).getVisibility());
+
+        writeImages(); // saved by another screen meanwhile
+        empty.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(View.GONE, a.findViewById(R.id.imgNoImages).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.recImgList).getVisibility());
+        assertEquals(COLORS[3], shown(cell(a, 0).findViewById(R.id.imgAlbumList)));
     }
 
     @Test
@@ -212,12 +221,20 @@ public class MyCreationsTest {
         ListOfImageActivity a = grid();
         cell(a, 1).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
-        ViewPagerActivity p = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
+        ActivityController<ViewPagerActivity> pager = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup();
+        ViewPagerActivity p = pager.get();
         idle();
         ViewPager vp = p.findViewById(R.id.vpListImg);
         TextView head = p.findViewById(R.id.txtListOfImg);
         assertEquals(1, vp.getCurrentItem());
         assertEquals("Image_2", head.getText().toString());
+        assertEquals(COLORS[2], shown(page(vp)));
+
+        pager.recreate(); // e.g. turned: the system makes the pages anew
+        idle();
+        p = pager.get();
+        vp = p.findViewById(R.id.vpListImg);
+        head = p.findViewById(R.id.txtListOfImg);
         assertEquals(COLORS[2], shown(page(vp)));
 
         vp.setCurrentItem(2);

@@ -105,8 +105,12 @@ public class PhotoCropTest {
     }
 
     @Test
-    public void galleryRowWithoutPathToastsNoImage() {
+    public void galleryRowWithoutPathOrImageToastsNoImage() throws Exception {
         assertNull(pick(null));
+        assertEquals("No image found", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        File notImage = File.createTempFile("pick", ".txt");
+        assertNull(pick(notImage.getPath()));
         assertEquals("No image found", ShadowToast.getTextOfLatestToast());
     }
 
@@ -153,40 +157,46 @@ public class PhotoCropTest {
         return a;
     }
 
-    /** A finger through the window around the square 50..150 of the crop view. */
-    private static void trace(Activity a) {
+    /** A finger through the window around the square 50..150 of the crop view, lifted or still down. */
+    private static void trace(Activity a, boolean lift) {
         int[] at = new int[2];
         top(a).getLocationInWindow(at);
         int[] xy = {50, 50, 150, 50, 150, 150, 50, 150, 50, 60};
         for (int i = 0; i < xy.length; i += 2) {
-            int act = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int act = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 && lift ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             a.dispatchTouchEvent(MotionEvent.obtain(0, i, act, at[0] + xy[i], at[1] + xy[i + 1], 0));
         }
     }
 
     @Test
     public void tracedCropOpensSuitSelectionWithCutOut() {
-        FreeCropImageActivity a = cropScreen();
-        trace(a);
-        a.findViewById(R.id.done).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(SuitImageSelectionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        Bitmap cut = UtilsCons.orignalbitmap;
-        assertTrue(Color.alpha(cut.getPixel(100, 100)) > 200);
-        assertEquals(Color.RED, cut.getPixel(100, 100) | 0xFF000000);
-        for (int[] p : new int[][]{{0, 0}, {10, 10}, {230, 100}, {100, 230}})
-            assertEquals(0, Color.alpha(cut.getPixel(p[0], p[1])));
-        assertTrue(a.isFinishing());
+        // done tapped after the finger lifts, and by a second finger while the first is still down
+        for (boolean lift : new boolean[]{true, false}) {
+            FreeCropImageActivity a = cropScreen();
+            trace(a, lift);
+            a.findViewById(R.id.done).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(SuitImageSelectionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            Bitmap cut = UtilsCons.orignalbitmap;
+            assertTrue(Color.alpha(cut.getPixel(100, 100)) > 200);
+            assertEquals(Color.RED, cut.getPixel(100, 100) | 0xFF000000);
+            for (int[] p : new int[][]{{0, 0}, {10, 10}, {230, 100}, {100, 230}})
+                assertEquals(0, Color.alpha(cut.getPixel(p[0], p[1])));
+            assertTrue(a.isFinishing());
+        }
     }
 
     @Test
     public void resetTraceThenDoneAsksToCropFirst() {
         FreeCropImageActivity a = cropScreen();
+        ViewGroup crop = a.findViewById(R.id.crop_it);
+        assertEquals(1, crop.getChildCount()); // onResume's crop view replaces onCreate's
         a.findViewById(R.id.rotate).performClick();
-        ViewGroup.LayoutParams lp = a.findViewById(R.id.crop_it).getLayoutParams();
+        ViewGroup.LayoutParams lp = crop.getLayoutParams();
         assertTrue(lp.width > lp.height);
-        trace(a);
+        trace(a, true);
         a.findViewById(R.id.reset).performClick();
+        assertEquals(1, crop.getChildCount());
         a.findViewById(R.id.done).performClick();
         assertEquals("Please Crop First", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -706,7 +706,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 // another sticker is picked or touched.
                 sticker = new StickerImageView(EditImageActivity.this, onTouchSticker);
                 // The bitmap arrives asynchronously. The view is added to the frame right away,
-                // and its image is set once the load completes.
+                // and its image is set on this sticker once the load completes.
+                final StickerImageView loading = sticker;
                 Glide.with(EditImageActivity.this)
                         .asBitmap()
                         .load(stringpath)
@@ -714,7 +715,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
                             @Override
                             public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                sticker.setImageBitmap(resource);
+                                loading.setImageBitmap(resource);
                                 Log.e("Stringpath", stringpath);
                             }
                         });
@@ -765,6 +766,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             public void click(String path) {
 
                 sticker = new StickerImageView(EditImageActivity.this, onTouchSticker);
+                final StickerImageView loading = sticker;
                 Glide.with(EditImageActivity.this)
                         .asBitmap()
                         .load(path)
@@ -772,7 +774,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
 
                             @Override
                             public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                sticker.setImageBitmap(resource);
+                                loading.setImageBitmap(resource);
                             }
                         });
                 Random rand = new Random();

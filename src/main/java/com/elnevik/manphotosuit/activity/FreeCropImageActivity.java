@@ -231,6 +231,7 @@ public class FreeCropImageActivity extends AppCompatActivity implements  View.On
 
         rycrop_it.setLayoutParams(imageviewparmas);
 
+        rycrop_it.removeAllViews();
         freecropview = new FreeCropView(this,freecrop);
         rycrop_it.addView(freecropview);
 
@@ -249,6 +250,7 @@ public class FreeCropImageActivity extends AppCompatActivity implements  View.On
         mPaint.setAntiAlias(true);
 
         Path path = new Path();
+        path.moveTo(FreeCropView.points.get(0).x, FreeCropView.points.get(0).y);
 
         for (int i = 0; i <  FreeCropView.points.size(); i++) {
             path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);

@@ -293,6 +293,9 @@ public class ListOfImageActivity extends AppCompatActivity {
         if (UtilsCons.ImageGallery.size() <= 0) {
             recImgList.setVisibility(View.GONE);
             imgNoImages.setVisibility(View.VISIBLE);
+        } else {
+            recImgList.setVisibility(View.VISIBLE);
+            imgNoImages.setVisibility(View.GONE);
         }
     }
 }

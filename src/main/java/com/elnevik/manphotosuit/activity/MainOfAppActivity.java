@@ -153,16 +153,25 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                         if (picturePath != null) {
                             Intent intent = new Intent(getApplicationContext(), FreeCropImageActivity.class);
                             // The static field must be assigned before startActivity so the crop
-                            // screen finds the bitmap. It is a full-resolution decode.
+                            // screen finds the bitmap. It is a full-resolution decode, null when the
+                            // file is no image or can't be read.
                             UtilsCons.orignalbitmap = BitmapFactory.decodeFile(picturePath);
-                            startActivity(intent);
+                            if (UtilsCons.orignalbitmap != null) {
+                                startActivity(intent);
+                            } else {
+                                Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
+                            }
 
                         } else {
                             Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
@@ -172,6 +181,7 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (requestCode == 2) {

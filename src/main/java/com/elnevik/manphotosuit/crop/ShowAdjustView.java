@@ -59,7 +59,7 @@ public class ShowAdjustView extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         float width = (right - left);
-        circleY = (top / 2 + bottom / 2);
+        circleY = (bottom - top) / 2;
         // The dot radius is a tenth of the height, e.g. 200 px tall gives 20.
         circleRadius = (bottom - top) / 10.0f;
         // The track spans the middle half of the width and is Constant.dpsize tall, centred on
@@ -160,6 +160,7 @@ public class ShowAdjustView extends View {
                 circleX=startx;
                 if (handler==null)
                     inithandler();
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 500);
             } catch (Exception ex) {
                 ex.printStackTrace();

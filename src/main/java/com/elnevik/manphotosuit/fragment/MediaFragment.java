@@ -24,18 +24,26 @@ public class MediaFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates has had no setter called: it takes the path back from
+        // its arguments and its activity as the context.
+        path = requireArguments().getString("path");
+        if (mContext == null) {
+            mContext = getActivity();
+        }
     }
 
-    /**
-     * These setters fill fields only, not arguments, so nothing is restored when the system
-     * recreates the fragment.
-     */
     public void setContext(Context context) {
         mContext = context;
     }
 
+    /**
+     * Also kept in the arguments, which the system restores with the fragment.
+     */
     public void setPath(String path) {
         this.path = path;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", path);
+        setArguments(arguments);
     }
 
     @Override
