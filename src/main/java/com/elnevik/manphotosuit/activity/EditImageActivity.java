@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -265,7 +266,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                     // The seekbar runs from 0 to 255 and opacity from 0 to 1. For example,
                     // progress 128 gives 128 / 255 ≈ 0.502. This also fires when setProgress is
                     // called from code, not only on drag.
-                    sticker.setOpacity((float) i / 255f);
+                    sticker.setOpacity(i / 255f);
                 }
             }
 
@@ -382,15 +383,14 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 ry_backgroundoption.setVisibility(View.GONE);
                 recyclerViewLayout.setVisibility(View.GONE);
                 colorDefault();
-                StickerImageView sStickerImageView = sticker;
                 // sticker stays null until a sticker is picked or touched, so the count alone is
                 // not enough.
                 if (frmly.getChildCount() <= 2) {
                     colorDefault();
                     Toast.makeText(getApplicationContext(), "Please, Add Sticker", Toast.LENGTH_SHORT).show();
 
-                } else if (sStickerImageView != null) {
-                    sStickerImageView.flip();
+                } else if (sticker != null) {
+                    sticker.flip();
                 } else {
                     Toast.makeText(getApplicationContext(), "Please, Add Sticker", Toast.LENGTH_SHORT).show();
                 }
@@ -495,7 +495,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         backgroundOptionAdapter.addAll(objSuitOptions);
         Window window = imagedialog.getWindow();
         // Fills the screen in both directions over a transparent window background.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
         imagedialog.show();
 
@@ -554,11 +555,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         bottomSheetDialognew.setCancelable(true);
         bottomSheetDialognew.setContentView(R.layout.dialog_colorpicker_pallete_layout);
 
-        TextView txtCancel = (TextView) bottomSheetDialognew.findViewById(R.id.txtCancel);
-        TextView txtCreate = (TextView) bottomSheetDialognew.findViewById(R.id.txtCreate);
-        AlphaSlideBar alphaSlideBar = (AlphaSlideBar) bottomSheetDialognew.findViewById(R.id.alphaSlideBar);
-        BrightnessSlideBar brightnessSlide = (BrightnessSlideBar) bottomSheetDialognew.findViewById(R.id.brightnessSlide);
-        ColorPickerView colorPickerView = (ColorPickerView) bottomSheetDialognew.findViewById(R.id.color_picker);
+        TextView txtCancel = bottomSheetDialognew.findViewById(R.id.txtCancel);
+        TextView txtCreate = bottomSheetDialognew.findViewById(R.id.txtCreate);
+        AlphaSlideBar alphaSlideBar = bottomSheetDialognew.findViewById(R.id.alphaSlideBar);
+        BrightnessSlideBar brightnessSlide = bottomSheetDialognew.findViewById(R.id.brightnessSlide);
+        ColorPickerView colorPickerView = bottomSheetDialognew.findViewById(R.id.color_picker);
         colorPickerView.setColorListener((ColorEnvelopeListener) (envelope, fromUser) -> {
         });
         colorPickerView.attachAlphaSlider(alphaSlideBar);
@@ -580,7 +581,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             }
         });
         Window window = bottomSheetDialognew.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
         bottomSheetDialognew.show();
     }
@@ -638,7 +640,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         stickerTypeAdapter.addAll(objStickers);
 
         Window window = dialog.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
 
         dialog.show();
@@ -687,7 +690,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         stickerTypeSmallAdapter.addAll(objStickersHair);
 
         Window window = hairDialog.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
 
         hairDialog.show();
@@ -748,7 +752,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(stickerDetailAdapter);
         Window window = dialogDetail.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
 
         dialogDetail.show();
@@ -804,7 +809,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(stickerDetailAdapter);
         Window window = hairDetail.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
 
         hairDetail.show();

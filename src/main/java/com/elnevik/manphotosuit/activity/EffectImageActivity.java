@@ -299,9 +299,7 @@ public class EffectImageActivity extends AppCompatActivity {
         @Override
         public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_effect, parent, false);
-            ItemRowHolder mh = new ItemRowHolder(view);
-
-            return mh;
+            return new ItemRowHolder(view);
         }
 
         @Override

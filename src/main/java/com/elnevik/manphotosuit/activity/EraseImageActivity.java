@@ -56,50 +56,50 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void Bind() {
-        lyt_main = (LinearLayout) findViewById(R.id.mainLayOut);
-        rel_background = (RelativeLayout) findViewById(R.id.rel_background);
+        lyt_main = findViewById(R.id.mainLayOut);
+        rel_background = findViewById(R.id.rel_background);
 
-        main_rel_image = (RelativeLayout) findViewById(R.id.main_rel);
+        main_rel_image = findViewById(R.id.main_rel);
 
 
 
-        img_suiteraser = (ImageView) findViewById(R.id.img_suiteraser);
+        img_suiteraser = findViewById(R.id.img_suiteraser);
         // Suit preview shown under the editing layers. OnEraseTouch later swaps it between a
         // dimmed copy and full opacity.
         Glide.with(this).asBitmap().load(SuitImageSelectionActivity.bitmapSuit).into(img_suiteraser);
 
-        lyt_width = (LinearLayout) findViewById(R.id.lyt_widthContainer);
-        lyt_threshold = (LinearLayout) findViewById(R.id.lyt_thresholdcontainer);
+        lyt_width = findViewById(R.id.lyt_widthContainer);
+        lyt_threshold = findViewById(R.id.lyt_thresholdcontainer);
         lyt_threshold.setVisibility(View.GONE);
 
-        imgCloseErase = (ImageView)findViewById(R.id.imgCloseErase);
+        imgCloseErase = findViewById(R.id.imgCloseErase);
 
 
-        lyt_eraser = (LinearLayout)findViewById(R.id.lyt_eraser);
-        lyt_autoeraser = (LinearLayout)findViewById(R.id.lyt_autoeraser);
-        lyt_restore = (LinearLayout)findViewById(R.id.lyt_restore);
-        lyt_zoommove = (LinearLayout)findViewById(R.id.lyt_movezoom);
-        lyt_undo = (LinearLayout)findViewById(R.id.lyt_undo);
-        lyt_redo = (LinearLayout)findViewById(R.id.lyt_redo);
+        lyt_eraser = findViewById(R.id.lyt_eraser);
+        lyt_autoeraser = findViewById(R.id.lyt_autoeraser);
+        lyt_restore = findViewById(R.id.lyt_restore);
+        lyt_zoommove = findViewById(R.id.lyt_movezoom);
+        lyt_undo = findViewById(R.id.lyt_undo);
+        lyt_redo = findViewById(R.id.lyt_redo);
 
-        iv_eraser = (ImageView)findViewById(R.id.iv_eraser);
-        iv_autoeraser = (ImageView)findViewById(R.id.iv_autoeraser);
-        iv_restore = (ImageView)findViewById(R.id.iv_restore);
-        iv_zoommove = (ImageView)findViewById(R.id.iv_movezoom);
+        iv_eraser = findViewById(R.id.iv_eraser);
+        iv_autoeraser = findViewById(R.id.iv_autoeraser);
+        iv_restore = findViewById(R.id.iv_restore);
+        iv_zoommove = findViewById(R.id.iv_movezoom);
 
-        tv_eraser = (TextView) findViewById(R.id.tv_eraser);
-        tv_autoeraser = (TextView) findViewById(R.id.tv_autoeraser);
-        tv_restore = (TextView) findViewById(R.id.tv_restore);
-        tvzoommove = (TextView) findViewById(R.id.tv_movezoom);
+        tv_eraser = findViewById(R.id.tv_eraser);
+        tv_autoeraser = findViewById(R.id.tv_autoeraser);
+        tv_restore = findViewById(R.id.tv_restore);
+        tvzoommove = findViewById(R.id.tv_movezoom);
 
-        ivback = (ImageView) findViewById(R.id.ivback);
-        ivdone = (ImageView) findViewById(R.id.ivdone);
+        ivback = findViewById(R.id.ivback);
+        ivdone = findViewById(R.id.ivdone);
 
-        seekoffset = (SeekBar)findViewById(R.id.seekoffset);
-        seeksize = (SeekBar)findViewById(R.id.seeksize);
-        seekthreshold = (SeekBar)findViewById(R.id.seekthreshold);
+        seekoffset = findViewById(R.id.seekoffset);
+        seeksize = findViewById(R.id.seeksize);
+        seekthreshold = findViewById(R.id.seekthreshold);
 
-        imgCloseThres = (ImageView)findViewById(R.id.imgCloseThres);
+        imgCloseThres = findViewById(R.id.imgCloseThres);
 
         lyt_eraser.setOnClickListener(this);
         lyt_autoeraser.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
         imgCloseErase.setOnClickListener(this);
 
-        lyBottom = (LinearLayout)findViewById(R.id.lyBottom);
+        lyBottom = findViewById(R.id.lyBottom);
 
 
         imgCloseThres.setOnClickListener(this);
@@ -333,7 +333,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 // DrawingView.flag is static. Undo runs only while it is false.
                 if(!DrawingView.flag)
                 {
-                    ringProgressDialog =  new ProgressDialog(this, R.style.MyAlertDialogStyle);;
+                    ringProgressDialog =  new ProgressDialog(this, R.style.MyAlertDialogStyle);
                     ringProgressDialog.setMessage("Image Processing");
                     ringProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     ringProgressDialog.setIndeterminate(true);
@@ -389,7 +389,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 // same spinner pattern as undo.
                 if(!DrawingView.flagredo)
                 {
-                    ringProgressDialog =  new ProgressDialog(this, R.style.MyAlertDialogStyle);;
+                    ringProgressDialog =  new ProgressDialog(this, R.style.MyAlertDialogStyle);
                     ringProgressDialog.setMessage("Image Processing");
                     ringProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     ringProgressDialog.setIndeterminate(true);

@@ -25,8 +25,6 @@ import com.elnevik.manphotosuit.R;
 import com.elnevik.manphotosuit.freecrop.FreeCropView;
 import com.elnevik.manphotosuit.util.UtilsCons;
 
-import java.util.Objects;
-
 /**
  * Free-hand crop screen. The user traces a path on FreeCropView, the traced area replaces
  * UtilsCons.orignalbitmap, and suit selection opens next.
@@ -101,14 +99,14 @@ public class FreeCropImageActivity extends AppCompatActivity implements  View.On
     }
 
     private void Bind() {
-        rycrop_it = (RelativeLayout) findViewById(R.id.crop_it);
-        lyreset = (LinearLayout) findViewById(R.id.reset);
-        lydone = (LinearLayout) findViewById(R.id.done);
-        rycloseView = (RelativeLayout) findViewById(R.id.closeView);
-        our_image_crop = (ImageView) findViewById(R.id.our_image);
-        ryrotate = (LinearLayout) findViewById(R.id.rotate);
-        backImage = (ImageView) findViewById(R.id.ic_back);
-        ryrootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+        rycrop_it = findViewById(R.id.crop_it);
+        lyreset = findViewById(R.id.reset);
+        lydone = findViewById(R.id.done);
+        rycloseView = findViewById(R.id.closeView);
+        our_image_crop = findViewById(R.id.our_image);
+        ryrotate = findViewById(R.id.rotate);
+        backImage = findViewById(R.id.ic_back);
+        ryrootRelative = findViewById(R.id.rootRelative);
         ryrootRelative.setVisibility(View.GONE);
 
         lyreset.setOnClickListener(this);
@@ -159,8 +157,6 @@ public class FreeCropImageActivity extends AppCompatActivity implements  View.On
                 // Selects SRC_IN, which keeps the inside of the path, or SRC_OUT, which keeps the
                 // outside.
                 Boolean isCrop = FreeCropView.isCropImage();
-
-                Objects.toString(v);
                 CropImage(isCrop);
                 saveImage();
             }
@@ -214,8 +210,7 @@ public class FreeCropImageActivity extends AppCompatActivity implements  View.On
         Matrix matrix = new Matrix();
         matrix.postRotate(rotatXangle);
         // Filtering smooths the result. A 90-degree turn swaps width and height.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return  rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 

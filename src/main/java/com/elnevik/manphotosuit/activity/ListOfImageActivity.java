@@ -163,8 +163,7 @@ public class ListOfImageActivity extends AppCompatActivity {
 
                 for (String path : selectedImages) {
                     File file = new File(path);
-                    Uri e = FileProvider.getUriForFile(ListOfImageActivity.this, getPackageName() + ".provider", file);
-                    imageUris.add(e);
+                    imageUris.add(FileProvider.getUriForFile(ListOfImageActivity.this, getPackageName() + ".provider", file));
                 }
                 String link = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + "\nCreated By : " + link);

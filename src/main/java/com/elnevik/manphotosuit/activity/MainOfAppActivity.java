@@ -79,7 +79,7 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
                     // ACTION_PICK on the external images table returns a MediaStore content URI in
                     // data.getData().
                     Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(galleryIntent, 1);
+                    startActivityForResult(galleryIntent, GALLERY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

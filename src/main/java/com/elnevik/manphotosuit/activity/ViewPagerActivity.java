@@ -172,9 +172,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String fileName = Uri.parse(UtilsCons.ImageGallery.get(position)).getLastPathSegment();
-
-            return fileName;
+            return Uri.parse(UtilsCons.ImageGallery.get(position)).getLastPathSegment();
         }
 
         /**

@@ -133,7 +133,7 @@ public class ShowAdjustView extends View {
      * Created lazily on the thread of the first VISIBLE call.
      */
     private void inithandler() {
-        handler = new android.os.Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 checkc();

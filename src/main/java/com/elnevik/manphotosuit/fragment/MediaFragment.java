@@ -57,7 +57,7 @@ public class MediaFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        imgViewPager = (ImageView) rootView.findViewById(R.id.imgViewPager);
+        imgViewPager = rootView.findViewById(R.id.imgViewPager);
         // Glide follows mContext's lifecycle, not this fragment's. ALL caches both the source data
         // and the decoded result on disk.
         Glide.with(mContext)
