@@ -55,15 +55,14 @@ public class ImageStickerTypeSmallAdapter extends RecyclerView.Adapter<ImageStic
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
             Glide.with(context)
-                    .load(Uri.parse(objStickers.get(position).getStickerName()))
+                    .load(Uri.parse(objStickers.get(position).getStickerpath()))
                     .into(holder.categoryimgsmall);
 
-            String stickerPath = objStickers.get(position).getStickerpath();
-            String stickerName = FilenameUtils.removeExtension(stickerPath);
-            holder.txtOptionName.setText(stickerName);
+            String stickerName = objStickers.get(position).getStickerName();
+            holder.txtOptionName.setText(FilenameUtils.removeExtension(stickerName));
 
             holder.categoryimgsmall.setOnClickListener(v -> {
-                interfaceClick.Click(objStickers.get(position).getStickerpath(), position);
+                interfaceClick.Click(objStickers.get(position).getStickerName(), position);
             });
 
         } catch (Exception e) {

@@ -1,24 +1,24 @@
 package com.elnevik.manphotosuit.object;
 
 /**
- * A sticker type: its asset file name (stickerpath, e.g. "Tie.webp") and the asset's URI
- * (stickerName), which the adapters load.
+ * A sticker type: its asset file name (stickerName, e.g. "Tie.webp") and the asset's URI
+ * (stickerpath), which the adapters load.
  */
 public class ObjStickerImage {
 
-    private final String stickerpath;
     private final String stickerName;
+    private final String stickerpath;
 
-    public ObjStickerImage(String stickerpath, String stickerName) {
-        this.stickerpath = stickerpath;
+    public ObjStickerImage(String stickerName, String stickerpath) {
         this.stickerName = stickerName;
-    }
-
-    public String getStickerpath() {
-        return stickerpath;
+        this.stickerpath = stickerpath;
     }
 
     public String getStickerName() {
         return stickerName;
+    }
+
+    public String getStickerpath() {
+        return stickerpath;
     }
 }
