@@ -67,7 +67,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     ImageView img_stickOpacity;
     TextView txt_background, txt_color1;
     TextView txt_alloption;
-    ImageView img_color1, imgCloseAnimcolor;
+    ImageView img_color1, imgCloseAnimBgImage;
     public static Bitmap bitmapforfilter;
     TextView txt_stickOpacity;
     LinearLayout ly_images;
@@ -103,7 +103,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     ArrayList<ObjStickerImage> objStickersHair = new ArrayList<>();
     ArrayList<ObjStickerImage> objStickers = new ArrayList<>();
 
-    Dialog dialog, imagedialog, bottomSheetDialognew, hairDetail, hairDialog;
+    Dialog dialog, imagedialog, colorPickerDialog, hairDetail, hairDialog;
     BackgroundImageOptionAdapter backgroundOptionAdapter;
     ImageStickerDetailAdapter stickerDetailAdapter;
     ImageStickerTypeAdapter stickerTypeAdapter;
@@ -158,23 +158,23 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         thread.start();
 
         // All asset folders are listed synchronously here, before the first frame is drawn.
-        // listSticker keeps paths relative to the asset root, while listSticker1 and listSticker2
-        // prefix them with the asset URI.
+        // listSticker keeps paths relative to the asset root, while listStickerDetails and
+        // listStickerTypes prefix them with the asset URI.
         objSuitOptions = listSticker("backgroundBG", "backgroundBG/", objSuitOptions);
-        objStickers = listSticker2("stickertype", "stickertype/", objStickers);
-        objStickersHair = listSticker2("hairtype", "hairtype/", objStickersHair);
-        objStickerDetailstie = listSticker1("symbol/TieBow", "symbol/TieBow/", objStickerDetailstie);
-        objStickerDetailsbeard = listSticker1("symbol/Beard", "symbol/Beard/", objStickerDetailsbeard);
-        objStickerDetailsmustache = listSticker1("symbol/Mustaches", "symbol/Mustaches/", objStickerDetailsmustache);
-        objStickerDetailsgoggle = listSticker1("symbol/GogglesSunglass", "symbol/GogglesSunglass/", objStickerDetailsgoggle);
-        objStickerDetailshat = listSticker1("symbol/Hat", "symbol/Hat/", objStickerDetailshat);
-        objStickerDetailsHair = listSticker1("hairstyles/Coiffure", "hairstyles/Coiffure/", objStickerDetailsHair);
-        objStickerDetailspomp = listSticker1("hairstyles/Coiffure", "hairstyles/Coiffure/", objStickerDetailspomp);
-        objStickerDetaillong = listSticker1("hairstyles/Longhair", "hairstyles/Longhair/", objStickerDetaillong);
-        objStickerDetailsshort = listSticker1("hairstyles/Crewcut", "hairstyles/Crewcut/", objStickerDetailsshort);
-        objStickerDetailsspike = listSticker1("hairstyles/Spiky", "hairstyles/Spiky/", objStickerDetailsspike);
-        objStickerDetailstcolor = listSticker1("hairstyles/Colored", "hairstyles/Colored/", objStickerDetailstcolor);
-        objStickerDetailsvbald = listSticker1("hairstyles/Bald", "hairstyles/Bald/", objStickerDetailsvbald);
+        objStickers = listStickerTypes("stickertype", "stickertype/", objStickers);
+        objStickersHair = listStickerTypes("hairtype", "hairtype/", objStickersHair);
+        objStickerDetailstie = listStickerDetails("symbol/TieBow", "symbol/TieBow/", objStickerDetailstie);
+        objStickerDetailsbeard = listStickerDetails("symbol/Beard", "symbol/Beard/", objStickerDetailsbeard);
+        objStickerDetailsmustache = listStickerDetails("symbol/Mustaches", "symbol/Mustaches/", objStickerDetailsmustache);
+        objStickerDetailsgoggle = listStickerDetails("symbol/GogglesSunglass", "symbol/GogglesSunglass/", objStickerDetailsgoggle);
+        objStickerDetailshat = listStickerDetails("symbol/Hat", "symbol/Hat/", objStickerDetailshat);
+        objStickerDetailsHair = listStickerDetails("hairstyles/Coiffure", "hairstyles/Coiffure/", objStickerDetailsHair);
+        objStickerDetailspomp = listStickerDetails("hairstyles/Coiffure", "hairstyles/Coiffure/", objStickerDetailspomp);
+        objStickerDetaillong = listStickerDetails("hairstyles/Longhair", "hairstyles/Longhair/", objStickerDetaillong);
+        objStickerDetailsshort = listStickerDetails("hairstyles/Crewcut", "hairstyles/Crewcut/", objStickerDetailsshort);
+        objStickerDetailsspike = listStickerDetails("hairstyles/Spiky", "hairstyles/Spiky/", objStickerDetailsspike);
+        objStickerDetailstcolor = listStickerDetails("hairstyles/Colored", "hairstyles/Colored/", objStickerDetailstcolor);
+        objStickerDetailsvbald = listStickerDetails("hairstyles/Bald", "hairstyles/Bald/", objStickerDetailsvbald);
     }
 
     private void bind() {
@@ -219,7 +219,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         recSticker = findViewById(R.id.recSticker);
         rySticker = findViewById(R.id.rySticker);
         rybgimage = findViewById(R.id.rybgimage);
-        imgCloseAnimcolor = findViewById(R.id.imgCloseAnimbgimage);
+        imgCloseAnimBgImage = findViewById(R.id.imgCloseAnimbgimage);
         recFrame1 = findViewById(R.id.recFrame1);
         lyBottom = findViewById(R.id.lyBottom);
         frmly.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         ivdone.setOnClickListener(this);
         imgBack1.setOnClickListener(this);
         imgCloseAnim.setOnClickListener(this);
-        imgCloseAnimcolor.setOnClickListener(this);
+        imgCloseAnimBgImage.setOnClickListener(this);
         imgCloseAnimStk.setOnClickListener(this);
         imgCloseAnimHair.setOnClickListener(this);
         imgCloseAnimOpa.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 removeBorder();
                 colorDefault();
                 flag = 2;
-                showDailogFrame(EditImageActivity.this);
+                showStickerTypeDialog(EditImageActivity.this);
                 break;
             case R.id.ly_color:
                 opacity_seekbar_layout.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 recyclerViewLayout.setVisibility(View.GONE);
                 removeBorder();
                 colorDefault();
-                showDailogColor(this);
+                showColorPickerDialog(this);
                 break;
             case R.id.ly_reset:
                 opacity_seekbar_layout.setVisibility(View.GONE);
@@ -529,8 +529,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
      * The passed list is replaced, not filled. An IOException leaves the listing empty, so the
      * result is an empty list.
      */
-    public ArrayList<ObjSuitImageOption> listSticker(String str, String path, ArrayList<ObjSuitImageOption> statickerList) {
-        statickerList = new ArrayList<>();
+    public ArrayList<ObjSuitImageOption> listSticker(String str, String path, ArrayList<ObjSuitImageOption> stickerList) {
+        stickerList = new ArrayList<>();
         AssetManager assetManager = getResources().getAssets();
         String[] list = new String[0];
         try {
@@ -542,24 +542,24 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
 
-                statickerList.add(new ObjSuitImageOption(path + list[i]));
+                stickerList.add(new ObjSuitImageOption(path + list[i]));
             }
         }
-        return statickerList;
+        return stickerList;
     }
 
-    private void showDailogColor(EditImageActivity context) {
+    private void showColorPickerDialog(EditImageActivity context) {
 
-        bottomSheetDialognew = new Dialog(this);
-        bottomSheetDialognew.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        bottomSheetDialognew.setCancelable(true);
-        bottomSheetDialognew.setContentView(R.layout.dialog_colorpicker_pallete_layout);
+        colorPickerDialog = new Dialog(this);
+        colorPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        colorPickerDialog.setCancelable(true);
+        colorPickerDialog.setContentView(R.layout.dialog_colorpicker_pallete_layout);
 
-        TextView txtCancel = bottomSheetDialognew.findViewById(R.id.txtCancel);
-        TextView txtCreate = bottomSheetDialognew.findViewById(R.id.txtCreate);
-        AlphaSlideBar alphaSlideBar = bottomSheetDialognew.findViewById(R.id.alphaSlideBar);
-        BrightnessSlideBar brightnessSlide = bottomSheetDialognew.findViewById(R.id.brightnessSlide);
-        ColorPickerView colorPickerView = bottomSheetDialognew.findViewById(R.id.color_picker);
+        TextView txtCancel = colorPickerDialog.findViewById(R.id.txtCancel);
+        TextView txtCreate = colorPickerDialog.findViewById(R.id.txtCreate);
+        AlphaSlideBar alphaSlideBar = colorPickerDialog.findViewById(R.id.alphaSlideBar);
+        BrightnessSlideBar brightnessSlide = colorPickerDialog.findViewById(R.id.brightnessSlide);
+        ColorPickerView colorPickerView = colorPickerDialog.findViewById(R.id.color_picker);
         colorPickerView.setColorListener((ColorEnvelopeListener) (envelope, fromUser) -> {
         });
         colorPickerView.attachAlphaSlider(alphaSlideBar);
@@ -571,23 +571,23 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             // The picked color becomes a SRC_ATOP tint over the background image, not a separate
             // fill. Choosing a new image clears it.
             img_background.setColorFilter(colorPickerView.getColor());
-            bottomSheetDialognew.dismiss();
+            colorPickerDialog.dismiss();
 
         });
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetDialognew.dismiss();
+                colorPickerDialog.dismiss();
             }
         });
-        Window window = bottomSheetDialognew.getWindow();
+        Window window = colorPickerDialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
-        bottomSheetDialognew.show();
+        colorPickerDialog.show();
     }
 
-    private void showDailogFrame(EditImageActivity context) {
+    private void showStickerTypeDialog(EditImageActivity context) {
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -821,9 +821,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         // Only ids recorded when stickers were added are visited. An id whose view is not found
         // yields null and fails the instanceof check, so it is skipped.
         for (int i = 0; i < stickerviewId.size(); i++) {
-            View FoundView = frmly.findViewById(stickerviewId.get(i));
-            if (FoundView instanceof StickerImageView) {
-                ((StickerImageView) FoundView).setControlItemsHidden(true);
+            View foundView = frmly.findViewById(stickerviewId.get(i));
+            if (foundView instanceof StickerImageView) {
+                ((StickerImageView) foundView).setControlItemsHidden(true);
             }
         }
     }
@@ -844,8 +844,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
     /**
      * Same as listSticker, except each entry is stored as a full asset URI ready for Glide.
      */
-    public ArrayList<ObjStickerImageDetail> listSticker1(String str, String path, ArrayList<ObjStickerImageDetail> statickerList) {
-        statickerList = new ArrayList<>();
+    public ArrayList<ObjStickerImageDetail> listStickerDetails(String str, String path, ArrayList<ObjStickerImageDetail> stickerList) {
+        stickerList = new ArrayList<>();
         AssetManager assetManager = getResources().getAssets();
         String[] list = new String[0];
         try {
@@ -857,18 +857,18 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
 
-                statickerList.add(new ObjStickerImageDetail("file:///android_asset/" + path + list[i]));
+                stickerList.add(new ObjStickerImageDetail("file:///android_asset/" + path + list[i]));
             }
         }
-        return statickerList;
+        return stickerList;
     }
 
     /**
      * Keeps the bare file name beside the URI. The click handlers match that name to choose a
      * category.
      */
-    public ArrayList<ObjStickerImage> listSticker2(String str, String path, ArrayList<ObjStickerImage> statickerList) {
-        statickerList = new ArrayList<>();
+    public ArrayList<ObjStickerImage> listStickerTypes(String str, String path, ArrayList<ObjStickerImage> stickerList) {
+        stickerList = new ArrayList<>();
         AssetManager assetManager = getResources().getAssets();
         String[] list = new String[0];
         try {
@@ -880,10 +880,10 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
         if (list != null) {
             for (int i = 0; i < list.length; i++) {
 
-                statickerList.add(new ObjStickerImage(list[i], "file:///android_asset/" + path + list[i]));
+                stickerList.add(new ObjStickerImage(list[i], "file:///android_asset/" + path + list[i]));
             }
         }
-        return statickerList;
+        return stickerList;
     }
 
     @Override

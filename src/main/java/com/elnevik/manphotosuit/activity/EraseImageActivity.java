@@ -138,8 +138,8 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                 // Radius is progress plus 20, so progress 18 (set in setCropImage) gives a radius
                 // of 38, and progress 0 gives 20.
-                dv.setRadius(20+i);
-                dv.invalidate();
+                drawingView.setRadius(20+i);
+                drawingView.invalidate();
 
             }
 
@@ -163,8 +163,8 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 // Progress is shifted down by 300 so the offset can be negative: progress 400
                 // gives 100, and progress 0 gives -300. onClick reverses this with
                 // getOffset()+300.
-                dv.setOffset(i-300);
-                dv.invalidate();
+                drawingView.setOffset(i-300);
+                drawingView.invalidate();
 
 
 
@@ -187,8 +187,8 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                 // This bar uses the same progress-minus-300 mapping and the same setter as
                 // seekoffset.
-                dv.setOffset(i-300);
-                dv.invalidate();
+                drawingView.setOffset(i-300);
+                drawingView.invalidate();
 
             }
 
@@ -235,14 +235,14 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.ivback:
                 setcolor();
-                dv1.setVisibility(View.GONE);
+                restoreGuide.setVisibility(View.GONE);
                 onBackPressed();
                 break;
             case R.id.ivdone:
                 lyt_width.setVisibility(View.GONE);
                 lyt_threshold.setVisibility(View.GONE);
-                dv.setMODE(0);
-                dv1.setVisibility(View.GONE);
+                drawingView.setMODE(0);
+                restoreGuide.setVisibility(View.GONE);
                 setcolor();
                 try
                 {
@@ -266,31 +266,31 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 lyt_threshold.setVisibility(View.GONE);
                 // Both panels are hidden first, so only the width panel ends up visible.
                 lyt_width.setVisibility(View.VISIBLE);
-                dv1.setVisibility(View.GONE);
-                // Syncs the bar to dv's current offset by adding back the 300 shift.
-                seekoffset.setProgress(dv.getOffset()+300);
+                restoreGuide.setVisibility(View.GONE);
+                // Syncs the bar to drawingView's current offset by adding back the 300 shift.
+                seekoffset.setProgress(drawingView.getOffset()+300);
 
-                dv.enableTouchClear(true);
+                drawingView.enableTouchClear(true);
 
                 // Detaching the multi-touch listener keeps the container still while painting.
                 // Move/zoom installs a new listener.
                 main_rel_image.setOnTouchListener(null);
-                dv.setMODE(1);
-                dv.invalidate();
+                drawingView.setMODE(1);
+                drawingView.invalidate();
 
                 break;
             case R.id.lyt_autoeraser:
                 setcolor();
                 lyt_width.setVisibility(View.GONE);
                 lyt_threshold.setVisibility(View.VISIBLE);
-                dv1.setVisibility(View.GONE);
-                seekthreshold.setProgress(dv.getOffset()+300);
+                restoreGuide.setVisibility(View.GONE);
+                seekthreshold.setProgress(drawingView.getOffset()+300);
 
-                dv.enableTouchClear(true);
+                drawingView.enableTouchClear(true);
 
                 main_rel_image.setOnTouchListener(null);
-                dv.setMODE(2);
-                dv.invalidate();
+                drawingView.setMODE(2);
+                drawingView.invalidate();
 
                 break;
             case R.id.lyt_restore:
@@ -299,16 +299,16 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 lyt_width.setVisibility(View.GONE);
                 lyt_threshold.setVisibility(View.GONE);
                 lyt_width.setVisibility(View.VISIBLE);
-                // Restore is the only tool that shows dv1, which sits beneath dv. Every other tool
-                // hides it.
-                dv1.setVisibility(View.VISIBLE);
-                seekoffset.setProgress(dv.getOffset()+300);
+                // Restore is the only tool that shows restoreGuide, which sits beneath drawingView.
+                // Every other tool hides it.
+                restoreGuide.setVisibility(View.VISIBLE);
+                seekoffset.setProgress(drawingView.getOffset()+300);
 
-                dv.enableTouchClear(true);
+                drawingView.enableTouchClear(true);
 
                 main_rel_image.setOnTouchListener(null);
-                dv.setMODE(4);
-                dv.invalidate();
+                drawingView.setMODE(4);
+                drawingView.invalidate();
 
 
                 break;
@@ -317,12 +317,12 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
                 setcolor();
                 lyt_width.setVisibility(View.GONE);
                 lyt_threshold.setVisibility(View.GONE);
-                dv1.setVisibility(View.GONE);
-                dv.enableTouchClear(false);
+                restoreGuide.setVisibility(View.GONE);
+                drawingView.enableTouchClear(false);
                 MultiTouchListener multiTouchListener = new MultiTouchListener();
                 main_rel_image.setOnTouchListener(multiTouchListener);
-                dv.setMODE(0);
-                dv.invalidate();
+                drawingView.setMODE(0);
+                drawingView.invalidate();
                 break;
             case R.id.lyt_undo:
 
@@ -355,7 +355,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void run() {
-                                        dv.undoChange();
+                                        drawingView.undoChange();
 
                                     }
                                 });
@@ -408,7 +408,7 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
 
                                     @Override
                                     public void run() {
-                                        dv.redoChange();
+                                        drawingView.redoChange();
                                     }
                                 });
                                 Thread.sleep(500);
@@ -434,54 +434,55 @@ public class EraseImageActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private DrawingView  dv,dv1;
+    private DrawingView  drawingView,restoreGuide;
 
     /**
-     * Builds both layers fresh on every call. dv and dv1 hold the image scaled to main_rel_image.
-     * dv1 is added first so it lies beneath dv, and it stays hidden until restore is chosen.
+     * Builds both layers fresh on every call. drawingView and restoreGuide hold the image scaled to
+     * main_rel_image. restoreGuide is added first so it lies beneath drawingView, and it stays
+     * hidden until restore is chosen.
      */
     private void setCropImage(Bitmap bitmapnew) {
-        dv = new DrawingView(EraseImageActivity.this);
+        drawingView = new DrawingView(EraseImageActivity.this);
 
-        dv1 = new DrawingView(EraseImageActivity.this);
+        restoreGuide = new DrawingView(EraseImageActivity.this);
 
         Bitmap resultBitmapnew = ImageUtilsEraser.resizeBitmap(bitmapnew,main_rel_image.getWidth(),main_rel_image.getHeight());
 
-        dv.setImageBitmap(resultBitmapnew);
-        dv1.setImageBitmap(resultBitmapnew);
-        dv.enableTouchClear(false);
-        dv.setMODE(0);
-        dv.invalidate();
+        drawingView.setImageBitmap(resultBitmapnew);
+        restoreGuide.setImageBitmap(resultBitmapnew);
+        drawingView.enableTouchClear(false);
+        drawingView.setMODE(0);
+        drawingView.invalidate();
 
 
-        // These setProgress calls fire the listeners above, so dv must already exist here. They
-        // set the offset to 100 and the radius to 38.
+        // These setProgress calls fire the listeners above, so drawingView must already exist here.
+        // They set the offset to 100 and the radius to 38.
         seekoffset.setProgress(400);
         seeksize.setProgress(18);
         seekthreshold.setProgress(400);
 
-        RelativeLayout dummyRel = findViewById(R.id.main_rel_parent);
+        RelativeLayout parentRel = findViewById(R.id.main_rel_parent);
 
         // The layout params take main_rel_parent's current measured size and are applied to it
         // below.
-        RelativeLayout.LayoutParams imageviewparmas = new RelativeLayout.LayoutParams(dummyRel.getWidth(), dummyRel.getHeight());
+        RelativeLayout.LayoutParams imageviewparmas = new RelativeLayout.LayoutParams(parentRel.getWidth(), parentRel.getHeight());
         // Clears layers from any earlier call and resets the scale to 1, discarding any zoom
         // applied so far.
         main_rel_image.removeAllViews();
 
         main_rel_image.setScaleX(1);
         main_rel_image.setScaleY(1);
-        main_rel_image.addView(dv1);
-        main_rel_image.addView(dv);
-        dummyRel.setLayoutParams(imageviewparmas);
-        dv1.setMODE(5);
-        dv1.enableTouchClear(false);
-        dv.invalidate();
-        dv1.setVisibility(View.GONE);
+        main_rel_image.addView(restoreGuide);
+        main_rel_image.addView(drawingView);
+        parentRel.setLayoutParams(imageviewparmas);
+        restoreGuide.setMODE(5);
+        restoreGuide.enableTouchClear(false);
+        drawingView.invalidate();
+        restoreGuide.setVisibility(View.GONE);
 
         // A touch flag of 0 dims the suit preview to alpha 150 of 255; a flag of 1 reloads it at
         // full opacity. Other values change nothing. This parameter shadows the field flag.
-        dv.setOnEraseTouch(new OnEraseTouch() {
+        drawingView.setOnEraseTouch(new OnEraseTouch() {
             @Override
             public void OnTouch(int flag) {
                 if (flag == 0)

@@ -87,15 +87,15 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
             case R.id.lyCamera:
                 check = 2;
                 try {
-                    if (isReadStorageAllowed()) openBackCamera();
+                    if (isCameraAllowed()) openBackCamera();
                     else ActivityCompat.requestPermissions(this, perms, 1001);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.lyMyCreation:
-                Intent effectActivity = new Intent(MainOfAppActivity.this, ListOfImageActivity.class);
-                startActivity(effectActivity);
+                Intent creationsIntent = new Intent(MainOfAppActivity.this, ListOfImageActivity.class);
+                startActivity(creationsIntent);
                 break;
             case R.id.txtPrivacy:
                 startActivity(
@@ -113,7 +113,7 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
         );
     }
 
-    private boolean isReadStorageAllowed() {
+    private boolean isCameraAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
         return result == PackageManager.PERMISSION_GRANTED;
@@ -227,16 +227,16 @@ public class MainOfAppActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        Intent emailIntent = new Intent(this, ExitOfAppActivity.class);
+        Intent exitIntent = new Intent(this, ExitOfAppActivity.class);
         // Back does not finish this screen directly. Any result sent by the exit screen finishes
         // it, and the result code and data are ignored.
-        emailIntent.putExtra("activityexit", new ResultReceiver(null) {
+        exitIntent.putExtra("activityexit", new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 MainOfAppActivity.this.finish();
             }
         });
-        startActivity(emailIntent);
+        startActivity(exitIntent);
     }
 
     @Override

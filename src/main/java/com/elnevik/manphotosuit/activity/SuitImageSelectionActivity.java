@@ -56,12 +56,12 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
     TextView txt_suits,txt_edit, txt_faceflip, txt_suitflip;
     RelativeLayout ry_bottom,ry_suitoption;
     SuitTypeOptionAdapter suitOptionAdapter;
-    ArrayList<ObjSuitImageOption> objSuitOptions1 = new ArrayList<>();
-    ArrayList<ObjSuitImageOption> objSuitOptions2 = new ArrayList<>();
-    ArrayList<ObjSuitImageOption> objSuitOptions3 = new ArrayList<>();
-    ArrayList<ObjSuitImageOption> objSuitOptions4 = new ArrayList<>();
+    ArrayList<ObjSuitImageOption> blazerOptions = new ArrayList<>();
+    ArrayList<ObjSuitImageOption> formalOptions = new ArrayList<>();
+    ArrayList<ObjSuitImageOption> jacketOptions = new ArrayList<>();
+    ArrayList<ObjSuitImageOption> suitOptions = new ArrayList<>();
     RecyclerView recFrame;
-    Dialog dialog,dialogFrameDelete;
+    Dialog dialog,categoryDialog;
     LinearLayout ly_formal,ly_traditional,ly_blazer,ly_jacket;
     FrameLayout fy_suitselection;
 
@@ -91,12 +91,12 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
                 });
             }
         }).start();
-        // Each list holds paths relative to the asset root, e.g. "blazeres/x.webp". Mapping: 1 =
-        // blazer, 2 = formal, 3 = jacket, 4 = suit. showDailogFrame depends on this numbering.
-        objSuitOptions1 = listSticker("blazeres", "blazeres/", objSuitOptions1);
-        objSuitOptions2 = listSticker("formales", "formales/", objSuitOptions2);
-        objSuitOptions3 = listSticker("jacketes", "jacketes/", objSuitOptions3);
-        objSuitOptions4 = listSticker("suits", "suits/", objSuitOptions4);
+        // Each list holds paths relative to the asset root, e.g. "blazeres/x.webp". showSuitDialog
+        // picks the list by its category tag.
+        blazerOptions = listSticker("blazeres", "blazeres/", blazerOptions);
+        formalOptions = listSticker("formales", "formales/", formalOptions);
+        jacketOptions = listSticker("jacketes", "jacketes/", jacketOptions);
+        suitOptions = listSticker("suits", "suits/", suitOptions);
         // Loads the current suitpath into the overlay. bitmapSuit keeps the decoded bitmap for
         // other screens.
         Glide.with(this)
@@ -283,33 +283,33 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Full-screen category picker. Each tile passes a tag to showDailogFrame, and each tag must
+     * Full-screen category picker. Each tile passes a tag to showSuitDialog, and each tag must
      * match a branch there.
      */
     private void showCatDialog(SuitImageSelectionActivity suitSelectionActivity) {
 
-        dialogFrameDelete = new Dialog(suitSelectionActivity);
-        dialogFrameDelete.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        categoryDialog = new Dialog(suitSelectionActivity);
+        categoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialogFrameDelete.setCancelable(true);
-        dialogFrameDelete.setContentView(R.layout.dialog_image_suitselection);
+        categoryDialog.setCancelable(true);
+        categoryDialog.setContentView(R.layout.dialog_image_suitselection);
 
-            ImageView imgClose = dialogFrameDelete.findViewById(R.id.imgClose);
-            LinearLayout ly_blazer = dialogFrameDelete.findViewById(R.id.ly_blazer);
-            LinearLayout ly_formal = dialogFrameDelete.findViewById(R.id.ly_formal);
-            LinearLayout ll_suit = dialogFrameDelete.findViewById(R.id.ly_suit);
-            LinearLayout ll_jacket = dialogFrameDelete.findViewById(R.id.ly_jacket);
+            ImageView imgClose = categoryDialog.findViewById(R.id.imgClose);
+            LinearLayout ly_blazer = categoryDialog.findViewById(R.id.ly_blazer);
+            LinearLayout ly_formal = categoryDialog.findViewById(R.id.ly_formal);
+            LinearLayout ll_suit = categoryDialog.findViewById(R.id.ly_suit);
+            LinearLayout ll_jacket = categoryDialog.findViewById(R.id.ly_jacket);
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogFrameDelete.dismiss();
+                    categoryDialog.dismiss();
                 }
             });
 
             ly_formal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDailogFrame(suitSelectionActivity, "formales");
+                    showSuitDialog(suitSelectionActivity, "formales");
                 }
             });
 
@@ -317,34 +317,34 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
                 @Override
                 public void onClick(View view) {
                     // The tag here is "suit", not the asset folder name "suits". It is compared
-                    // against the tags in showDailogFrame, not against asset paths.
-                    showDailogFrame(suitSelectionActivity, "suit");
+                    // against the tags in showSuitDialog, not against asset paths.
+                    showSuitDialog(suitSelectionActivity, "suit");
                 }
             });
             ly_blazer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDailogFrame(suitSelectionActivity, "blazeres");
+                    showSuitDialog(suitSelectionActivity, "blazeres");
                 }
             });
             ll_jacket.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDailogFrame(suitSelectionActivity, "jacketes");
+                    showSuitDialog(suitSelectionActivity, "jacketes");
                 }
             });
-            Window window = dialogFrameDelete.getWindow();
+            Window window = categoryDialog.getWindow();
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.trans)));
-            dialogFrameDelete.show();
+            categoryDialog.show();
         }
 
     /**
      * Second dialog: a 3-column grid of the suits in one category. Picking an item loads it, then
      * closes both dialogs.
      */
-    private void showDailogFrame(SuitImageSelectionActivity suitSelectionActivity, String tag) {
+    private void showSuitDialog(SuitImageSelectionActivity suitSelectionActivity, String tag) {
 
         dialog = new Dialog(suitSelectionActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -371,22 +371,22 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
                     });
             // Both dialogs are closed because the category dialog stays open beneath this one.
             dialog.dismiss();
-            dialogFrameDelete.dismiss();
+            categoryDialog.dismiss();
             colorDefault();
         });
         recFrame.setLayoutManager(new GridLayoutManager(this, 3));
         recFrame.setItemAnimator(new DefaultItemAnimator());
         recFrame.setAdapter(suitOptionAdapter);
         if (tag.equalsIgnoreCase("formales")) {
-            suitOptionAdapter.addAll(objSuitOptions2);
+            suitOptionAdapter.addAll(formalOptions);
         } else if (tag.equalsIgnoreCase("suit")) {
-            suitOptionAdapter.addAll(objSuitOptions4);
+            suitOptionAdapter.addAll(suitOptions);
         } else if (tag.equalsIgnoreCase("blazeres")) {
-            suitOptionAdapter.addAll(objSuitOptions1);
+            suitOptionAdapter.addAll(blazerOptions);
         } else if (tag.equalsIgnoreCase("jacketes")) {
-            suitOptionAdapter.addAll(objSuitOptions3);
+            suitOptionAdapter.addAll(jacketOptions);
         } else {
-            suitOptionAdapter.addAll(objSuitOptions2);
+            suitOptionAdapter.addAll(formalOptions);
         }
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -400,7 +400,7 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
      * IOException yields an empty list.
      */
     public ArrayList<ObjSuitImageOption> listSticker(String path, String pathInList, ArrayList<ObjSuitImageOption> objSuitOptions) {
-        ArrayList<ObjSuitImageOption> photoEditorOptions = new ArrayList<>();
+        ArrayList<ObjSuitImageOption> options = new ArrayList<>();
 
         AssetManager assetManager = this.getResources().getAssets();
         String[] listAssets = new String[0];
@@ -411,10 +411,10 @@ public class SuitImageSelectionActivity extends AppCompatActivity implements Vie
         }
         if (listAssets != null) {
             for (String fileName : listAssets) {
-                photoEditorOptions.add(new ObjSuitImageOption(pathInList + fileName));
+                options.add(new ObjSuitImageOption(pathInList + fileName));
             }
         }
-        return photoEditorOptions;
+        return options;
     }
     /**
      * Closes directly, without the default back handling.

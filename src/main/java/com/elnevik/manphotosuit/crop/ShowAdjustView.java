@@ -28,7 +28,7 @@ public class ShowAdjustView extends View {
     Paint borderpaint;
     public Handler handler = null;
     private boolean isadd = true;
-    private boolean ishsowgif = false;
+    private boolean isShowGif = false;
     public boolean stopmove=false;
 
     public ShowAdjustView(Context context) {
@@ -81,11 +81,11 @@ public class ShowAdjustView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(ishsowgif) {
+        if(isShowGif) {
 
                 canvas.drawColor(Color.parseColor("#aa333333"));
         }
-        if(ishsowgif){
+        if(isShowGif){
             // Skips drawing before the first layout, while both coordinates are still 0.
             if (circleX != 0 || circleY != 0.0f) {
                 canvas.drawRoundRect(roundrec, roundrec.height() / 2, roundrec.height() / 2, drawpaint);
@@ -98,7 +98,7 @@ public class ShowAdjustView extends View {
     /**
      * 模拟左右滑动
      */
-    public void checkc() {
+    public void moveDot() {
         // Moves the dot one step per call. At the right end it turns back, and at the left end it
         // sets stopmove, so one round trip plays. The 2 * movelength undoes the overshoot and
         // steps back once.
@@ -124,8 +124,8 @@ public class ShowAdjustView extends View {
     }
 
     public void setshowgif(boolean show) {
-        if (ishsowgif != show) {
-            ishsowgif = show;
+        if (isShowGif != show) {
+            isShowGif = show;
         }
     }
 
@@ -136,7 +136,7 @@ public class ShowAdjustView extends View {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                checkc();
+                moveDot();
                 // The loop ends by not re-posting, once the view is hidden or the round trip is
                 // done.
                 if (ShowAdjustView.this.getVisibility() == View.VISIBLE&&!stopmove) {
