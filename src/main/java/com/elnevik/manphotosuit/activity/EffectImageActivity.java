@@ -349,7 +349,7 @@ public class EffectImageActivity extends AppCompatActivity {
 
                         new AsyncTask<Void, Void, Void>() {
 
-                            Bitmap bbbb;
+                            Bitmap filtered;
 
                             @Override
                             public void onPreExecute() {
@@ -367,12 +367,12 @@ public class EffectImageActivity extends AppCompatActivity {
                                 if (position == 0) {
                                     if (bitmap != null) {
                                         effectFilterApplied = false;
-                                        bbbb = bitmap;
+                                        filtered = bitmap;
                                     }
 
                                 } else {
 
-                                    // If no bitmap was passed in, bbbb stays null and a null image
+                                    // If no bitmap was passed in, filtered stays null and a null image
                                     // is handed to Glide.
                                     if (bitmap != null) {
                                         effectFilterApplied = true;
@@ -390,7 +390,7 @@ public class EffectImageActivity extends AppCompatActivity {
 
                                         // This uses whatever filter applyEffect set just above, so
                                         // that call must stay before this one.
-                                        bbbb = gpuImageEffect.getBitmapWithFilterApplied(bitmap);
+                                        filtered = gpuImageEffect.getBitmapWithFilterApplied(bitmap);
 
                                     }
                                 }
@@ -404,7 +404,7 @@ public class EffectImageActivity extends AppCompatActivity {
                             public void onPostExecute(Void aVoid) {
                                 super.onPostExecute(aVoid);
 
-                                Glide.with(EffectImageActivity.this).asBitmap().load(bbbb).into(img_FilterImageEffect);
+                                Glide.with(EffectImageActivity.this).asBitmap().load(filtered).into(img_FilterImageEffect);
 
                                 // A full rebind both removes the old highlight and draws the new
                                 // one.

@@ -95,8 +95,8 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
                     // Result code 1 goes back to the screen that launched this one, and then this
                     // screen finishes. A missing receiver is caught, and the screen then stays
                     // open.
-                    ResultReceiver Activityhome = getIntent().getParcelableExtra("Effectactivity");
-                    Activityhome.send(1, new Bundle());
+                    ResultReceiver homeReceiver = getIntent().getParcelableExtra("Effectactivity");
+                    homeReceiver.send(1, new Bundle());
                     this.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,11 +185,11 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
     /**
      * The argument is a package name. The result is true only when PackageManager resolves it.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = this.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -202,8 +202,8 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Unlike the home button, nothing is caught here, so the "Effectactivity" extra must be
         // present.
-        ResultReceiver Activityhome = getIntent().getParcelableExtra("Effectactivity");
-        Activityhome.send(1, new Bundle());
+        ResultReceiver homeReceiver = getIntent().getParcelableExtra("Effectactivity");
+        homeReceiver.send(1, new Bundle());
         this.finish();
     }
 

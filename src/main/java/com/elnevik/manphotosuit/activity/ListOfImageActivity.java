@@ -89,10 +89,10 @@ public class ListOfImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongClick(boolean isSelected1) {
+            public void onLongClick(boolean selectionMode) {
 
                 // Mirrors the adapter's selection mode so that back can leave it.
-                isSelected = isSelected1;
+                isSelected = selectionMode;
 
             }
 
