@@ -725,10 +725,10 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                         });
                 Random rand = new Random();
                 view_id = rand.nextInt();
-                // Turns a negative id positive. For example, -5 - (-10) = 5. The id is the key
-                // that removeBorder uses to find this sticker again in the frame.
+                // Turns a negative id positive. The id is the key that removeBorder uses to find this
+                // sticker again in the frame.
                 if (view_id < 0) {
-                    view_id -= view_id * 2;
+                    view_id = -view_id;
                 }
                 sticker.setId(view_id);
                 stickerviewId.add(view_id);
@@ -785,7 +785,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
                 Random rand = new Random();
                 view_id = rand.nextInt();
                 if (view_id < 0) {
-                    view_id -= view_id * 2;
+                    view_id = -view_id;
                 }
                 sticker.setId(view_id);
                 stickerviewId.add(view_id);
